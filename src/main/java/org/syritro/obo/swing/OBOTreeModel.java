@@ -47,7 +47,7 @@ public class OBOTreeModel implements TreeModel {
 			}
 		}
 		comparator = new LinkComparator(linkDatabase);
-		QuickSort.sort(roots, new org.syritro.obo.LinkedObjectComparator(linkDatabase));
+		QuickSort.sort(roots, new LinkedObjectComparator(linkDatabase));
 	}
 
 	public void addTreeModelListener(TreeModelListener listener) {

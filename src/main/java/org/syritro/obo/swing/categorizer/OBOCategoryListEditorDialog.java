@@ -43,6 +43,9 @@ public class OBOCategoryListEditorDialog extends JDialog implements ActionListen
 		editButton.addActionListener(this);
 		controlPanel.add(editButton);		
 
+		deleteButton.addActionListener(this);
+		controlPanel.add(deleteButton);
+
 		getContentPane().add(controlPanel, BorderLayout.SOUTH);
 		
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
