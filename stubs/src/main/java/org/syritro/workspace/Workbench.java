@@ -113,12 +113,12 @@ public class Workbench implements ObjectsSelectorView, Observer {
 
 	public static final String INDEX_FILE = "data.index";
 
-	final BundleContext context;
-	final WorkspaceGraph graph = new WorkspaceGraph();
-	final ObservableObjects selectedObjects = new ObservableObjects();
+	public final BundleContext context;
+	public final WorkspaceGraph graph = new WorkspaceGraph();
+	public final ObservableObjects selectedObjects = new ObservableObjects();
 	final ObservableObjects allNodes = new ObservableObjects();
-	final ObjectsTableModel nodeModel = new ObjectsTableModel(graph, new AllObservableObjectsList(graph, null, allNodes));
-	final MapDBTable nodeTable = new MapDBTable() {
+	public final ObjectsTableModel nodeModel = new ObjectsTableModel(graph, new AllObservableObjectsList(graph, null, allNodes));
+	public final MapDBTable nodeTable = new MapDBTable() {
 		private static final long serialVersionUID = 1L;
 
 		@Override
@@ -131,7 +131,7 @@ public class Workbench implements ObjectsSelectorView, Observer {
 			return component;
 		}
 	};
-	final JPanel legend = new JPanel() {
+	public final JPanel legend = new JPanel() {
 		private static final long serialVersionUID = 1L;
 
 		@Override
@@ -146,10 +146,10 @@ public class Workbench implements ObjectsSelectorView, Observer {
 			return colorScheme == null ? new Dimension(0, 0) : colorScheme.getLegendSize();
 		}
 	};
-	final JTextField findField = new JTextField(20);
-	final JTabbedPane tabs = new JTabbedPane();
-	ColorScheme colorScheme;
-	SwingFrame frame;
+	public final JTextField findField = new JTextField(20);
+	public final JTabbedPane tabs = new JTabbedPane();
+	public ColorScheme colorScheme;
+	public SwingFrame frame;
 
 	public Workbench(BundleContext context) {
 		this.context = context;
