@@ -3,6 +3,7 @@ package org.syritro.obo.swing;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -130,6 +131,9 @@ public class OBOSelectionPanel extends JPanel implements TreeSelectionListener
 			treePane.getViewport().remove(dummy);
 			treePane.getViewport().add(tree, null);
 			tree.addTreeSelectionListener(this);
+			// The panel's mouse listeners are handed on to each new tree.
+			for (MouseListener listener : getMouseListeners())
+				tree.addMouseListener(listener);
 		}
 		else if (tree != null)
 		{

@@ -6,13 +6,16 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.felix.framework.Felix;
@@ -59,6 +62,11 @@ public class TestSupport {
 		});
 	}
 
+	/**
+	 * What went wrong in the dialogs' actions; onEdt throws the first.
+	 */
+	static final List<Throwable> DIALOG_FAILURES = new CopyOnWriteArrayList<Throwable>();
+
 	public static <T> T onEdt(Callable<T> callable) throws Exception {
 		AtomicReference<T> result = new AtomicReference<T>();
 		AtomicReference<Exception> failure = new AtomicReference<Exception>();
@@ -71,6 +79,8 @@ public class TestSupport {
 		});
 		if (failure.get() != null)
 			throw failure.get();
+		if (!DIALOG_FAILURES.isEmpty())
+			throw new AssertionError(DIALOG_FAILURES.remove(0));
 		return result.get();
 	}
 
@@ -83,7 +93,14 @@ public class TestSupport {
 			for (int i = 0; i < 300; i++) {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().startsWith(title)) {
-						SwingUtilities.invokeLater(() -> action.accept((JDialog) window));
+						SwingUtilities.invokeLater(() -> {
+							try {
+								action.accept((JDialog) window);
+							} catch (Throwable t) {
+								DIALOG_FAILURES.add(t);
+								window.dispose();
+							}
+						});
 						return;
 					}
 				}
@@ -110,6 +127,10 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	public static void type(Component root, String text) {
+		find(root, JTextField.class, f -> true).setText(text);
 	}
 
 	public static void click(Component root, String text) {

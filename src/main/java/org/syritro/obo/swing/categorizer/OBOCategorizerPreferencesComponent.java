@@ -121,7 +121,7 @@ public class OBOCategorizerPreferencesComponent extends JPanel implements Action
 								new ArrayList<OBOCategory>()
 							)
 						) {
-							JOptionPane.showMessageDialog(null, "Color Scheme "
+							JOptionPane.showMessageDialog(null, "Categorizer "
 									+ displayName + " Already Exists", "Error",
 									JOptionPane.ERROR_MESSAGE);
 						} else {

@@ -41,7 +41,7 @@ public class OBOCategoryListSelector extends JPanel implements ListSelectionList
 	 * @return the selected OBOCategoryList or null if none selected
 	 */
 	public BundledService<OBOCategoryList> getCategoryList() {
-		return categoryList;
+		return categoryListList.getSelectedValue();
 	}
 	
 	JList<BundledService<OBOCategoryList>> categoryListList;

@@ -60,7 +60,7 @@ public class OBOCategoryPanel extends JPanel implements ActionListener, MouseLis
 		oboBrowser.setService(service);
 		// One listener serves both tree and list; mousePressed and mouseReleased tell them apart
 		// by event source.
-		oboBrowser.tree.addMouseListener(this);
+		oboBrowser.addMouseListener(this);
 		
 		idList = new JList<String>();
 		idList.setCellRenderer(new OBOIdentifiedObjectListRenderer(service));

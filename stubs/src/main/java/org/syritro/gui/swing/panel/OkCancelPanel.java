@@ -1,10 +1,15 @@
 package org.syritro.gui.swing.panel;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.EventListenerList;
 
 /**
@@ -42,7 +47,30 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 		listeners.add(ActionListener.class, listener);
 	}
 
+	/**
+	 * False when a field in the component fails its input verifier.
+	 */
+	private static boolean verified(Component component) {
+		if (component instanceof JComponent && ((JComponent) component).getInputVerifier() != null
+				&& !((JComponent) component).getInputVerifier().verify((JComponent) component))
+			return false;
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				if (!verified(child))
+					return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * OK is refused while a field of the panel's window fails its input verifier.
+	 */
 	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == okButton && !verified(SwingUtilities.getWindowAncestor(this))) {
+			Toolkit.getDefaultToolkit().beep();
+			return;
+		}
 		status = e.getSource() == okButton ? Status.OK : Status.CANCEL;
 		for (ActionListener listener : listeners.getListeners(ActionListener.class))
 			listener.actionPerformed(e);
