@@ -129,6 +129,18 @@ public class TestSupport {
 		return null;
 	}
 
+	/**
+	 * Runs the workbench's menu item of that text.
+	 */
+	public static void menu(Workbench workbench, String text) {
+		for (int i = 0; i < workbench.frame.getJMenuBar().getMenuCount(); i++) {
+			for (Component item : workbench.frame.getJMenuBar().getMenu(i).getMenuComponents()) {
+				if (text.equals(((AbstractButton) item).getText()))
+					((AbstractButton) item).doClick();
+			}
+		}
+	}
+
 	public static void type(Component root, String text) {
 		find(root, JTextField.class, f -> true).setText(text);
 	}
