@@ -1,5 +1,6 @@
 package org.syritro.obo.swing;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -7,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,6 +50,13 @@ public class TestSupport {
 		felix.waitForStop(10000);
 		OBOColorSchemePreferences.categorizerRegistrations.clear();
 		OBOColorSchemePreferences.colorSchemeRegistrations.clear();
+	}
+
+	/**
+	 * Registers a color scheme as the OBO Color Schemes page does.
+	 */
+	public static void storeScheme(String name, String categorizer, Map<String, Color> colors) {
+		OBOColorSchemePreferences.addOBOColorScheme(name, new OBOColorSchemeImpl(categorizer, colors));
 	}
 
 	/**

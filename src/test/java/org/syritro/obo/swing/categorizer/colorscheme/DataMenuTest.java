@@ -1,0 +1,184 @@
+package org.syritro.obo.swing.categorizer.colorscheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.apache.felix.framework.Felix;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.syritro.graph.data.DataDependency;
+import org.syritro.gui.swing.defaultbundle.Palette;
+import org.syritro.obo.swing.OBOColorSchemePreferences;
+import org.syritro.obo.swing.TestSupport;
+import org.syritro.obo.swing.categorizer.OBOCategory;
+import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
+import org.syritro.workspace.Workbench;
+
+/**
+ * J6, Data > OBO Category, and J7, Data > OBO Color Scheme and Edit color scheme, in the
+ * workbench.
+ */
+public class DataMenuTest {
+
+	Felix felix;
+	Workbench workbench;
+
+	@Before
+	public void startWorkbench() throws Exception {
+		felix = TestSupport.start(TestSupport.newStorage());
+		OBOColorSchemePreferences.addOBOCategoryList("DNA", TestSupport.SAMPLE_URL, Arrays.asList(
+				new OBOCategory("Repair", new HashSet<String>(Arrays.asList("GO:0006281"))),
+				new OBOCategory("Cycle", new HashSet<String>(Arrays.asList("GO:0007049")))));
+		workbench = TestSupport.workbench(felix);
+	}
+
+	@After
+	public void stopWorkbench() throws Exception {
+		TestSupport.stop(felix);
+	}
+
+	private long oid(String name) {
+		for (long oid : workbench.graph.getNodes()) {
+			if (workbench.graph.getName(oid).equals(name))
+				return oid;
+		}
+		throw new AssertionError(name);
+	}
+
+	private void addCategoryData() throws Exception {
+		TestSupport.whenShown("Ontology Categorizer", dialog -> {
+			assertEquals("OBO Category", TestSupport.find(dialog, JTextField.class, f -> true).getText());
+			TestSupport.click(dialog, "Add OBO Category");
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Category");
+			return null;
+		});
+	}
+
+	@Test
+	public void categoryDataGivesEachNodeItsBestCategoryAndTheFindFieldFindsIt() throws Exception {
+		addCategoryData();
+		OBOCategoryOIDMap categories = (OBOCategoryOIDMap) workbench.graph.getDataCollection().getData("OBO Category");
+		assertTrue(workbench.graph.getDependencyCollection().contains(new DataDependency("sample-genes", "OBO Category")));
+		assertEquals("Repair", categories.get(oid("MSH2")));
+		assertEquals("Cycle", categories.get(oid("CDK1")));
+		assertEquals("Cycle", categories.get(oid("PCNA")));
+		assertNull(categories.get(oid("XYZ1")));
+		Set<String> found = TestSupport.onEdt(() -> {
+			assertEquals("OBO Category", workbench.nodeTable.getColumnName(2));
+			workbench.findField.setText("Rep");
+			workbench.findField.postActionEvent();
+			Set<String> names = new TreeSet<String>();
+			for (long oid : workbench.getSelectedObjects().getObjects())
+				names.add(workbench.graph.getName(oid));
+			return names;
+		});
+		assertEquals(new TreeSet<String>(Arrays.asList("MLH1", "MSH2")), found);
+
+		TestSupport.whenShown("Ontology Categorizer", dialog -> {
+			JTextField name = TestSupport.find(dialog, JTextField.class, f -> true);
+			assertEquals("OBO Category 2", name.getText());
+			name.setText("OBO Category");
+			assertFalse("a taken name disables OK", TestSupport.find(dialog, JButton.class, b -> b.getText().startsWith("Add")).isEnabled());
+			name.setText("Empty");
+			TestSupport.find(dialog, JCheckBox.class, b -> true).doClick();
+			TestSupport.click(dialog, "Add OBO Category");
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Category");
+			return null;
+		});
+		OBOCategoryOIDMap empty = (OBOCategoryOIDMap) workbench.graph.getDataCollection().getData("Empty");
+		assertEquals(TestSupport.SAMPLE_URL, empty.getOntologyURL());
+		assertTrue(empty.getKeySet().isEmpty());
+	}
+
+	@Test
+	public void aGraphWithoutOntologyIdDataGetsAMessageAndNothingIsAdded() throws Exception {
+		Workbench bare = TestSupport.onEdt(() -> {
+			Workbench workbench = new Workbench(felix.getBundleContext());
+			workbench.buildWindow();
+			return workbench;
+		});
+		TestSupport.whenShown("Message", dialog -> TestSupport.click(dialog, "OK"));
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(bare, "OBO Category");
+			return null;
+		});
+		assertTrue(bare.graph.getDataCollection().getDataKeys().isEmpty());
+	}
+
+	@Test
+	public void colorSchemeColorsNodesByCategoryAndFollowsItsEditor() throws Exception {
+		addCategoryData();
+		TestSupport.whenShown("New OBO Color Scheme", dialog -> TestSupport.click(dialog, "Create"));
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Color Scheme");
+			return null;
+		});
+		OBOColorSchemeGraphData scheme = (OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme");
+		assertTrue(workbench.graph.getDependencyCollection().contains(new DataDependency("OBO Category", "OBO Color Scheme")));
+		assertEquals(scheme, workbench.colorScheme);
+		Color repair = scheme.getColor(oid("MSH2"));
+		assertTrue(Arrays.asList(Palette.TWELVE_STEP_QUALITATIVE_A).contains(repair));
+		assertEquals(Color.GRAY, scheme.getColor(oid("ACTB")));
+		assertEquals((2 + 2) * 14 + 12, workbench.legend.getPreferredSize().height);
+
+		TestSupport.whenShown("Edit color scheme", editor -> {
+			JTable table = TestSupport.find(editor, JTable.class, t -> true);
+			table.setRowSelectionInterval(0, 0);
+			TestSupport.click(editor, "-");
+			TestSupport.whenShown("Create New OBO Category", d -> {
+				TestSupport.type(d, "Transport");
+				TestSupport.click(d, "Create");
+			});
+			TestSupport.click(editor, "+");
+			assertEquals("Transport", table.getValueAt(1, 1));
+			editor.dispose();
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "Edit color scheme");
+			return null;
+		});
+		assertEquals(Color.GRAY, scheme.getColor(oid("MSH2")));
+		assertFalse(scheme.containsKey("Repair"));
+		assertTrue(scheme.containsKey("Transport"));
+		assertEquals((2 + 2) * 14 + 12, workbench.legend.getPreferredSize().height);
+	}
+
+	@Test
+	public void withoutCategoryDataTheCategoryDialogRunsFirstAndAStoredSchemeGivesTheColors() throws Exception {
+		TestSupport.storeScheme("DNA colors", "DNA", Map.of("Repair", Color.magenta, "Cycle", Color.cyan));
+		TestSupport.whenShown("Ontology Categorizer", dialog -> TestSupport.click(dialog, "Add OBO Category"));
+		TestSupport.whenShown("New OBO Color Scheme", dialog -> {
+			JList<?> schemes = TestSupport.find(dialog, JList.class, l -> true);
+			assertEquals(1, schemes.getModel().getSize());
+			schemes.setSelectedIndex(0);
+			TestSupport.click(dialog, "Create");
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Color Scheme");
+			return null;
+		});
+		OBOColorSchemeGraphData scheme = (OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme");
+		assertEquals(Color.magenta, scheme.getColor(oid("MSH2")));
+		assertEquals(Color.cyan, scheme.getColor(oid("CDK1")));
+	}
+}
