@@ -13,9 +13,6 @@ import java.util.Map;
 import javax.swing.JList;
 import javax.swing.ListModel;
 
-import org.apache.felix.framework.Felix;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osgi.service.prefs.Preferences;
 import org.syritro.obo.swing.categorizer.OBOCategory;
@@ -29,19 +26,7 @@ import org.syritro.osgi.BundledService;
 /**
  * The preference adapters' round trips and the selectors' filtering rules.
  */
-public class PreferencesRulesTest {
-
-	static Felix felix;
-
-	@BeforeClass
-	public static void startFramework() throws Exception {
-		felix = TestSupport.start(TestSupport.newStorage());
-	}
-
-	@AfterClass
-	public static void stopFramework() throws Exception {
-		TestSupport.stop(felix);
-	}
+public class PreferencesRulesTest extends FrameworkTestCase {
 
 	private static OBOCategory category(String name, String... ids) {
 		return new OBOCategory(name, new HashSet<String>(Arrays.asList(ids)));

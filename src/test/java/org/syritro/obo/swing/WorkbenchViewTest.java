@@ -10,8 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 
-import org.apache.felix.framework.Felix;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.syritro.gui.swing.defaultbundle.table.GenericListCellEditor;
@@ -24,20 +22,13 @@ import org.syritro.workspace.Workbench;
 /**
  * J2, the Ontology view, and J10, the ontology-ID cells, in the workbench's window.
  */
-public class WorkbenchViewTest {
+public class WorkbenchViewTest extends FrameworkTestCase {
 
-	static Felix felix;
 	static Workbench workbench;
 
 	@BeforeClass
 	public static void startWorkbench() throws Exception {
-		felix = TestSupport.start(TestSupport.newStorage());
 		workbench = TestSupport.workbench(felix);
-	}
-
-	@AfterClass
-	public static void stopWorkbench() throws Exception {
-		TestSupport.stop(felix);
 	}
 
 	static int row(String name) {

@@ -83,10 +83,6 @@ public class BundledService<T> {
 		return serviceName;
 	}
 
-	public String getInterfaceName() {
-		return interfaceName;
-	}
-
 	public String getBundleSymbolicName() {
 		return bundleSymbolicName;
 	}

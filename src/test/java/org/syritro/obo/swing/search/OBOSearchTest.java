@@ -12,32 +12,24 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-import org.apache.felix.framework.Felix;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.obo.datamodel.IdentifiedObject;
 import org.syritro.obo.swing.OBOSelectionPanel;
+import org.syritro.obo.swing.FrameworkTestCase;
 import org.syritro.obo.swing.TestSupport;
 import org.syritro.workspace.Workbench;
 
 /**
  * J3: Search > OBO Search in the workbench.
  */
-public class OBOSearchTest {
+public class OBOSearchTest extends FrameworkTestCase {
 
-	static Felix felix;
 	static Workbench workbench;
 
 	@BeforeClass
 	public static void startWorkbench() throws Exception {
-		felix = TestSupport.start(TestSupport.newStorage());
 		workbench = TestSupport.workbench(felix);
-	}
-
-	@AfterClass
-	public static void stopWorkbench() throws Exception {
-		TestSupport.stop(felix);
 	}
 
 	private static Set<String> search(Consumer<JDialog> dialogAction) throws Exception {

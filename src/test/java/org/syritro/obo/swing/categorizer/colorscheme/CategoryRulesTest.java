@@ -9,9 +9,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.apache.felix.framework.Felix;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.syritro.graph.data.BundledData;
 import org.syritro.graph.data.DataCollection;
@@ -20,6 +17,7 @@ import org.syritro.mapdb.OIDKeyedDatabase;
 import org.syritro.mapdb.ontology.OntologyID;
 import org.syritro.mapdb.ontology.OntologyIDList;
 import org.syritro.mapdb.ontology.OntologyIDListBinding;
+import org.syritro.obo.swing.FrameworkTestCase;
 import org.syritro.obo.swing.TestSupport;
 import org.syritro.obo.swing.categorizer.OBOCategory;
 import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
@@ -27,21 +25,10 @@ import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
 /**
  * The rules of OBOCategoryOIDMap and OBOColorSchemeGraphData.
  */
-public class CategoryRulesTest {
+public class CategoryRulesTest extends FrameworkTestCase {
 
-	static Felix felix;
 	final DataCollection data = new DataCollection();
 	final OIDKeyedDatabase<OntologyIDList, OntologyIDListBinding> ids = new OIDKeyedDatabase<OntologyIDList, OntologyIDListBinding>(new OntologyIDListBinding());
-
-	@BeforeClass
-	public static void startFramework() throws Exception {
-		felix = TestSupport.start(TestSupport.newStorage());
-	}
-
-	@AfterClass
-	public static void stopFramework() throws Exception {
-		TestSupport.stop(felix);
-	}
 
 	private void node(long oid, String... terms) {
 		OntologyIDList list = new OntologyIDList();
