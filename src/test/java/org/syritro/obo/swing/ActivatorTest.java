@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -62,8 +61,8 @@ public class ActivatorTest {
 	public void storedCategorizersAndSchemesAreRegisteredAgainAtTheNextStart() throws Exception {
 		File storage = TestSupport.newStorage();
 		Felix felix = TestSupport.start(storage);
-		OBOCategory repair = new OBOCategory("Repair", new HashSet<String>(Arrays.asList("GO:0006281")));
-		OBOCategory empty = new OBOCategory("Empty", new HashSet<String>());
+		OBOCategory repair = TestSupport.category("Repair", "GO:0006281");
+		OBOCategory empty = TestSupport.category("Empty");
 		OBOColorSchemePreferences.addOBOCategoryList("DNA", TestSupport.SAMPLE_URL, Arrays.asList(repair, empty));
 		OBOColorSchemePreferences.writeOBOCategoryLists();
 		OBOColorSchemePreferences.addOBOColorScheme("DNA colors",

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JColorChooser;
@@ -16,7 +15,6 @@ import javax.swing.JTable;
 import org.apache.felix.framework.Felix;
 import org.junit.Test;
 import org.syritro.gui.swing.preferences.PreferenceEditor;
-import org.syritro.obo.swing.categorizer.OBOCategory;
 import org.syritro.osgi.BundledService;
 
 /**
@@ -33,7 +31,7 @@ public class ColorSchemePreferencesTest {
 		java.io.File storage = TestSupport.newStorage();
 		Felix felix = TestSupport.start(storage);
 		OBOColorSchemePreferences.addOBOCategoryList("DNA", TestSupport.SAMPLE_URL,
-				Arrays.asList(new OBOCategory("Repair", new HashSet<String>(Arrays.asList("GO:0006281")))));
+				Arrays.asList(TestSupport.category("Repair", "GO:0006281")));
 		OBOColorSchemePreferences.writeOBOCategoryLists();
 		OBOColorSchemePreferencesComponent page = TestSupport.onEdt(() -> {
 			PreferenceEditor editor = new OBOColorSchemePreferencesEditor();

@@ -28,10 +28,6 @@ import org.syritro.osgi.BundledService;
  */
 public class PreferencesRulesTest extends FrameworkTestCase {
 
-	private static OBOCategory category(String name, String... ids) {
-		return new OBOCategory(name, new HashSet<String>(Arrays.asList(ids)));
-	}
-
 	private static List<String> names(ListModel<?> model) {
 		String[] names = new String[model.getSize()];
 		for (int i = 0; i < names.length; i++)
@@ -44,7 +40,7 @@ public class PreferencesRulesTest extends FrameworkTestCase {
 	public void categorizersRoundTripAndAShorterListReplacesALongerOne() {
 		Preferences node = Activator.getPreferences().node("categorizer");
 		OBOCategoryListPreferencesAdapter adapter = new OBOCategoryListPreferencesAdapter();
-		adapter.toPreferences(new OBOCategoryListImpl("url", Arrays.asList(category("Repair", "GO:1", "GO:2"), category("Empty"))), node);
+		adapter.toPreferences(new OBOCategoryListImpl("url", Arrays.asList(TestSupport.category("Repair", "GO:1", "GO:2"), TestSupport.category("Empty"))), node);
 		OBOCategoryList read = adapter.fromPreferences(node);
 		assertEquals("url", read.getOntologyURL());
 		assertEquals("Repair", read.get(0).getName());
@@ -52,7 +48,7 @@ public class PreferencesRulesTest extends FrameworkTestCase {
 		assertEquals("Empty", read.get(1).getName());
 		assertEquals(Collections.emptySet(), read.get(1).getIds());
 
-		adapter.toPreferences(new OBOCategoryListImpl("other", Arrays.asList(category("Cycle", "GO:3"))), node);
+		adapter.toPreferences(new OBOCategoryListImpl("other", Arrays.asList(TestSupport.category("Cycle", "GO:3"))), node);
 		read = adapter.fromPreferences(node);
 		assertEquals("other", read.getOntologyURL());
 		assertEquals(1, read.size());

@@ -6,7 +6,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -21,6 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.felix.framework.Felix;
+import org.syritro.obo.swing.categorizer.OBOCategory;
 import org.syritro.workspace.Workbench;
 
 /**
@@ -50,6 +53,10 @@ public class TestSupport {
 		felix.waitForStop(10000);
 		OBOColorSchemePreferences.categorizerRegistrations.clear();
 		OBOColorSchemePreferences.colorSchemeRegistrations.clear();
+	}
+
+	public static OBOCategory category(String name, String... ids) {
+		return new OBOCategory(name, new HashSet<String>(Arrays.asList(ids)));
 	}
 
 	/**

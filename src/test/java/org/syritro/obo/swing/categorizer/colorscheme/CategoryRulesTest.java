@@ -37,10 +37,6 @@ public class CategoryRulesTest extends FrameworkTestCase {
 		ids.put(oid, list);
 	}
 
-	private static OBOCategory category(String name, String... terms) {
-		return new OBOCategory(name, new HashSet<String>(Arrays.asList(terms)));
-	}
-
 	private OBOCategoryOIDMap categorize(OBOCategory... categories) {
 		data.addData("ids", new BundledData<OIDKeyedDatabase<OntologyIDList, OntologyIDListBinding>>(ids, null));
 		OBOCategoryOIDMap map = new OBOCategoryOIDMap(TestSupport.SAMPLE_URL, Arrays.asList(categories));
@@ -56,7 +52,7 @@ public class CategoryRulesTest extends FrameworkTestCase {
 		node(2, "GO:0006298", "GO:0006302");
 		node(3, "GO:9999999");
 		node(4);
-		OBOCategoryOIDMap map = categorize(category("Repair", "GO:0006281"), category("Translation", "GO:0006412"), category("Nothing"));
+		OBOCategoryOIDMap map = categorize(TestSupport.category("Repair", "GO:0006281"), TestSupport.category("Translation", "GO:0006412"), TestSupport.category("Nothing"));
 		assertEquals("Translation", map.get(1L));
 		assertEquals("Repair", map.get(2L));
 		assertNull(map.get(3L));
@@ -68,15 +64,15 @@ public class CategoryRulesTest extends FrameworkTestCase {
 		node(1, "GO:0006298");
 		// Repair holds mismatch repair one level down, Mixed holds it as a root; Repair's share, 1/4,
 		// would beat Mixed's 1/5 if the term counted in both.
-		OBOCategoryOIDMap map = categorize(category("Repair", "GO:0006281"),
-				category("Mixed", "GO:0006298", "GO:0006810", "GO:0006412"));
+		OBOCategoryOIDMap map = categorize(TestSupport.category("Repair", "GO:0006281"),
+				TestSupport.category("Mixed", "GO:0006298", "GO:0006810", "GO:0006412"));
 		assertEquals("Mixed", map.get(1L));
 	}
 
 	@Test
 	public void withoutAParentNoNodeHasACategory() {
 		node(1, "GO:0006281");
-		OBOCategoryOIDMap map = categorize(category("Repair", "GO:0006281"));
+		OBOCategoryOIDMap map = categorize(TestSupport.category("Repair", "GO:0006281"));
 		assertEquals("Repair", map.get(1L));
 		map.deleteParent("ids", ids);
 		assertNull(map.get(1L));
@@ -87,7 +83,7 @@ public class CategoryRulesTest extends FrameworkTestCase {
 	public void quickSearchFindsNodesWhoseCategoryNameContainsTheText() {
 		node(1, "GO:0006281");
 		node(2, "GO:0006412");
-		OBOCategoryOIDMap map = categorize(category("DNA Repair", "GO:0006281"), category("Translation", "GO:0006412"));
+		OBOCategoryOIDMap map = categorize(TestSupport.category("DNA Repair", "GO:0006281"), TestSupport.category("Translation", "GO:0006412"));
 		assertEquals(Collections.singleton(1L), map.quickSearch("Rep"));
 		assertEquals(new HashSet<Long>(Arrays.asList(1L, 2L)), map.quickSearch("a"));
 		assertTrue(map.quickSearch("rep").isEmpty());
@@ -97,7 +93,7 @@ public class CategoryRulesTest extends FrameworkTestCase {
 	public void schemeColorsFollowTheCategoriesAndUncategorizedNodesAreGray() {
 		node(1, "GO:0006281");
 		node(2, "GO:0006412");
-		OBOCategoryOIDMap map = categorize(category("Repair", "GO:0006281"), category("Cycle", "GO:0007049"));
+		OBOCategoryOIDMap map = categorize(TestSupport.category("Repair", "GO:0006281"), TestSupport.category("Cycle", "GO:0007049"));
 		OBOColorSchemeGraphData scheme = new OBOColorSchemeGraphData();
 		scheme.colorMap.put("Repair", Color.pink);
 		scheme.colorMap.put("Gone", Color.black);
@@ -110,7 +106,7 @@ public class CategoryRulesTest extends FrameworkTestCase {
 		assertTrue(!scheme.containsKey("Gone"));
 		assertEquals((2 + 2) * 14 + 12, scheme.getLegendSize().height);
 
-		map.add(category("Translation", "GO:0006412"));
+		map.add(TestSupport.category("Translation", "GO:0006412"));
 		scheme.addParent("categories");
 		assertEquals(Palette.TWELVE_STEP_QUALITATIVE_A[0], scheme.getColor(2L));
 		assertEquals((3 + 2) * 14 + 12, scheme.getLegendSize().height);

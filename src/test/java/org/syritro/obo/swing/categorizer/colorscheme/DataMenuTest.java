@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -26,7 +25,6 @@ import org.syritro.graph.data.DataDependency;
 import org.syritro.gui.swing.defaultbundle.Palette;
 import org.syritro.obo.swing.OBOColorSchemePreferences;
 import org.syritro.obo.swing.TestSupport;
-import org.syritro.obo.swing.categorizer.OBOCategory;
 import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
 import org.syritro.workspace.Workbench;
 
@@ -43,8 +41,8 @@ public class DataMenuTest {
 	public void startWorkbench() throws Exception {
 		felix = TestSupport.start(TestSupport.newStorage());
 		OBOColorSchemePreferences.addOBOCategoryList("DNA", TestSupport.SAMPLE_URL, Arrays.asList(
-				new OBOCategory("Repair", new HashSet<String>(Arrays.asList("GO:0006281"))),
-				new OBOCategory("Cycle", new HashSet<String>(Arrays.asList("GO:0007049")))));
+				TestSupport.category("Repair", "GO:0006281"),
+				TestSupport.category("Cycle", "GO:0007049")));
 		workbench = TestSupport.workbench(felix);
 	}
 

@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
 
 import org.apache.felix.framework.Felix;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.syritro.graph.data.DataDependency;
 import org.syritro.obo.swing.OBOColorSchemePreferences;
 import org.syritro.obo.swing.TestSupport;
-import org.syritro.obo.swing.categorizer.OBOCategory;
 import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
 import org.syritro.workspace.Workbench;
 
@@ -35,8 +33,8 @@ public class SaveLoadTest {
 	public void saveAndLoad() throws Exception {
 		felix = TestSupport.start(TestSupport.newStorage());
 		OBOColorSchemePreferences.addOBOCategoryList("DNA", TestSupport.SAMPLE_URL, Arrays.asList(
-				new OBOCategory("Repair", new HashSet<String>(Arrays.asList("GO:0006281", "GO:0007049"))),
-				new OBOCategory("Empty", new HashSet<String>())));
+				TestSupport.category("Repair", "GO:0006281", "GO:0007049"),
+				TestSupport.category("Empty")));
 		TestSupport.storeScheme("DNA colors", "DNA", Map.of("Repair", Color.orange, "Empty", Color.pink));
 		saved = TestSupport.workbench(felix);
 		TestSupport.whenShown("Ontology Categorizer", dialog -> TestSupport.click(dialog, "Add OBO Category"));
