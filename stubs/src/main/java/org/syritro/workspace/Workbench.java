@@ -41,7 +41,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.TableCellRenderer;
@@ -433,7 +432,6 @@ public class Workbench implements ObjectsSelectorView, Observer {
 			e.printStackTrace();
 		}
 
-		nodeTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		JPanel findPanel = new JPanel(new BorderLayout());
 		findPanel.add(new javax.swing.JLabel("Find: "), BorderLayout.WEST);
 		findPanel.add(findField, BorderLayout.CENTER);

@@ -27,12 +27,14 @@ public class ObjectsTableModel extends AbstractTableModel implements Observer {
 	private List<Long> rows;
 	private boolean editable = true;
 	private Comparator<Long> order;
+	private List<String> keys;
 
 	public ObjectsTableModel(WorkspaceGraph graph, AllObservableObjectsList list) {
 		this.graph = graph;
 		this.list = list;
 		list.addObserver(this);
 		rows = new ArrayList<Long>(list.getOids());
+		keys = dataKeys();
 	}
 
 	public void update(Observable o, Object arg) {
@@ -61,7 +63,8 @@ public class ObjectsTableModel extends AbstractTableModel implements Observer {
 	}
 
 	/**
-	 * The graph's data keys that are columns, in the order they were added.
+	 * The graph's data keys that are columns, in the order they were added; read again on each
+	 * structure change.
 	 */
 	private List<String> dataKeys() {
 		List<String> keys = new ArrayList<String>();
@@ -73,7 +76,7 @@ public class ObjectsTableModel extends AbstractTableModel implements Observer {
 	}
 
 	private Object data(int column) {
-		return graph.getDataCollection().getData(dataKeys().get(column - 1));
+		return graph.getDataCollection().getData(keys.get(column - 1));
 	}
 
 	private Object getValue(long oid, int column) {
@@ -83,17 +86,23 @@ public class ObjectsTableModel extends AbstractTableModel implements Observer {
 		return data instanceof OIDMap ? ((OIDMap<?>) data).get(oid) : ((OIDKeyedDatabase<?, ?>) data).get(oid);
 	}
 
+	@Override
+	public void fireTableStructureChanged() {
+		keys = dataKeys();
+		super.fireTableStructureChanged();
+	}
+
 	public int getRowCount() {
 		return rows.size();
 	}
 
 	public int getColumnCount() {
-		return dataKeys().size() + 1;
+		return keys.size() + 1;
 	}
 
 	@Override
 	public String getColumnName(int column) {
-		return column == 0 ? "Name" : dataKeys().get(column - 1);
+		return column == 0 ? "Name" : keys.get(column - 1);
 	}
 
 	@Override
