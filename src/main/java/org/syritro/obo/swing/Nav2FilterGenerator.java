@@ -89,7 +89,7 @@ public class Nav2FilterGenerator {
 		System.out.println(rootPrefix+"NAME=GO Function");
 		// The colon is escaped as in Java properties text, where an unescaped ":" can separate key
 		// from value.
-		System.out.println(rootPrefix+"/URL=http\\://purl.obolibrary.org/obo/go.obo");
+		System.out.println(rootPrefix+"URL=http\\://purl.obolibrary.org/obo/go.obo");
 		// matches is incremented once per matching object and once more per term with any hit, so
 		// it is not the number of printed IDs.
 		System.out.println("Matches "+matches+" misses "+misses);

@@ -156,6 +156,6 @@ public class TreeModelsTest {
 		assertTrue(lines.contains(prefix + "IDS/item2/STRING_VALUE=GO:0007049"));
 		assertTrue(lines.contains(prefix + "NAME=GENOME_MAINTENANCE"));
 		assertTrue(lines.contains(prefix + "COLOR=ffa6cee3"));
-		assertTrue(lines.contains("OBO_COLOR_SCHEMES/item3//URL=http\\://purl.obolibrary.org/obo/go.obo"));
+		assertTrue(lines.contains("OBO_COLOR_SCHEMES/item3/URL=http\\://purl.obolibrary.org/obo/go.obo"));
 	}
 }

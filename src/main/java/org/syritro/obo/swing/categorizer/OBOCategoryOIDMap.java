@@ -107,7 +107,7 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 	}
 
 	/**
-	 * Observable update method. Responds to changes in the observable graph by clearing and re-calculating this OIDMap.
+	 * Observable update method. Responds to changes in the observable graph, a category or the parent ID data by clearing and re-calculating this OIDMap.
 	 */
 	public void update(Observable observable, Object arg) {
 		if(observable == graph){
@@ -120,6 +120,8 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 			}
 		}else if(observable instanceof OBOCategory){
 			Thread.dumpStack();
+			updateCategories();
+		}else if(observable instanceof OIDKeyedDatabase){
 			updateCategories();
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -89,6 +90,21 @@ public class DataMenuTest {
 			return names;
 		});
 		assertEquals(new TreeSet<String>(Arrays.asList("MLH1", "MSH2")), found);
+
+		// MLH1's only ID is edited in the node table to one under Cycle; its category follows.
+		Object cell = TestSupport.onEdt(() -> {
+			int row = 0;
+			while (workbench.nodeModel.getOid(row) != oid("MLH1"))
+				row++;
+			workbench.nodeTable.editCellAt(row, 1);
+			((JTextField) workbench.nodeTable.getEditorComponent()).setText("GO:0000278");
+			workbench.nodeTable.getCellEditor().stopCellEditing();
+			workbench.findField.setText("Rep");
+			workbench.findField.postActionEvent();
+			return workbench.nodeTable.getValueAt(row, 2);
+		});
+		assertEquals("Cycle", cell);
+		assertEquals(Collections.singleton(oid("MSH2")), workbench.getSelectedObjects().getObjects());
 
 		TestSupport.whenShown("Ontology Categorizer", dialog -> {
 			JTextField name = TestSupport.find(dialog, JTextField.class, f -> true);

@@ -126,6 +126,6 @@ public class ObjectsTableModel extends AbstractTableModel implements Observer {
 	@Override
 	public void setValueAt(Object value, int row, int column) {
 		((OIDKeyedDatabase<Object, ?>) data(column)).put(rows.get(row), value);
-		fireTableCellUpdated(row, column);
+		fireTableRowsUpdated(row, row);
 	}
 }
