@@ -79,6 +79,17 @@ public class TestSupport {
 	}
 
 	/**
+	 * The node table's row of the node with the name.
+	 */
+	public static int row(Workbench workbench, String name) {
+		for (int row = 0; row < workbench.nodeModel.getRowCount(); row++) {
+			if (name.equals(workbench.nodeModel.getValueAt(row, 0)))
+				return row;
+		}
+		throw new AssertionError(name);
+	}
+
+	/**
 	 * What went wrong in the dialogs' actions; onEdt throws the first.
 	 */
 	static final List<Throwable> DIALOG_FAILURES = new CopyOnWriteArrayList<Throwable>();

@@ -31,14 +31,6 @@ public class WorkbenchViewTest extends FrameworkTestCase {
 		workbench = TestSupport.workbench(felix);
 	}
 
-	static int row(String name) {
-		for (int row = 0; row < workbench.nodeModel.getRowCount(); row++) {
-			if (name.equals(workbench.nodeModel.getValueAt(row, 0)))
-				return row;
-		}
-		throw new AssertionError(name);
-	}
-
 	private static String rendered(OBOViewComponent view, int index) {
 		ListModel<String> model = view.oboList.getModel();
 		JLabel label = (JLabel) view.oboList.getCellRenderer().getListCellRendererComponent(view.oboList, model.getElementAt(index), index, false, false);
@@ -50,8 +42,8 @@ public class WorkbenchViewTest extends FrameworkTestCase {
 		OBOViewComponent view = TestSupport.onEdt(() -> {
 			OBOViewComponent component = TestSupport.find(workbench.tabs, OBOViewComponent.class, c -> true);
 			assertEquals("Ontology", workbench.tabs.getTitleAt(0));
-			workbench.nodeTable.setRowSelectionInterval(row("MSH2"), row("MSH2"));
-			workbench.nodeTable.addRowSelectionInterval(row("XYZ1"), row("XYZ1"));
+			workbench.nodeTable.setRowSelectionInterval(TestSupport.row(workbench, "MSH2"), TestSupport.row(workbench, "MSH2"));
+			workbench.nodeTable.addRowSelectionInterval(TestSupport.row(workbench, "XYZ1"), TestSupport.row(workbench, "XYZ1"));
 			return component;
 		});
 		TestSupport.onEdt(() -> {
@@ -61,7 +53,7 @@ public class WorkbenchViewTest extends FrameworkTestCase {
 			view.ontologyServiceBox.setSelectedIndex(1);
 			assertEquals("DNA repair|<html>The process of restoring DNA after damage.</html>", rendered(view, 0));
 			assertEquals("mismatch repair", rendered(view, 1).split("\\|")[0]);
-			int xyz = view.tableModel.getOid(1) == workbench.nodeModel.getOid(row("XYZ1")) ? 1 : 0;
+			int xyz = view.tableModel.getOid(1) == workbench.nodeModel.getOid(TestSupport.row(workbench, "XYZ1")) ? 1 : 0;
 			view.objectTable.setRowSelectionInterval(xyz, xyz);
 			assertEquals("GO:9999999|", rendered(view, 0));
 			view.ontologyServiceBox.setSelectedIndex(0);
@@ -73,7 +65,7 @@ public class WorkbenchViewTest extends FrameworkTestCase {
 	@Test
 	public void ontologyIdCellsAreShownAndEditedAsText() throws Exception {
 		TestSupport.onEdt(() -> {
-			int row = row("BRCA1");
+			int row = TestSupport.row(workbench, "BRCA1");
 			int column = workbench.nodeTable.getColumnModel().getColumnIndex("sample-genes");
 			assertTrue(workbench.nodeTable.getCellRenderer(row, column) instanceof GenericListCellRenderer);
 			assertTrue(workbench.nodeTable.getCellEditor(row, column) instanceof GenericListCellEditor);

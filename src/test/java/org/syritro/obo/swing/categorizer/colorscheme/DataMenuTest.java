@@ -93,9 +93,7 @@ public class DataMenuTest {
 
 		// MLH1's only ID is edited in the node table to one under Cycle; its category follows.
 		Object cell = TestSupport.onEdt(() -> {
-			int row = 0;
-			while (workbench.nodeModel.getOid(row) != oid("MLH1"))
-				row++;
+			int row = TestSupport.row(workbench, "MLH1");
 			workbench.nodeTable.editCellAt(row, 1);
 			((JTextField) workbench.nodeTable.getEditorComponent()).setText("GO:0000278");
 			workbench.nodeTable.getCellEditor().stopCellEditing();
