@@ -44,18 +44,19 @@ public class NewColorSchemeDialog extends JDialog implements ActionListener {
 		GUIUtils.addAligned(getContentPane(), typeNameTextField, 0);
 		okCancelPanel.addActionListener(this);
 		GUIUtils.addAligned(getContentPane(), okCancelPanel, 0);
-		setLocationRelativeTo(relativeTo);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setAlwaysOnTop(true);
 		setModal(true);
 		setSize(100, 100);
 		// pack() resizes to the preferred size, replacing the 100x100 set just before.
 		pack();
+		// Placed after pack, so the packed size is what gets centered.
+		setLocationRelativeTo(relativeTo);
 		setVisible(true);
 	}
 	
 	/**
-	 * Both buttons only close the dialog; no state records which one was pressed.
+	 * Both buttons only close the dialog; the panel's status records which one was pressed.
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == okCancelPanel.okButton) {

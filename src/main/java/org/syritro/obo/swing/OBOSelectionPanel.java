@@ -256,7 +256,8 @@ public class OBOSelectionPanel extends JPanel implements TreeSelectionListener
 	public Set<String> getSelectedIds()
 	{
 		// Filter text that hasn't been applied yet is applied first, which can rebuild the tree.
-		if (!searchField.getText().equals(term))
+		// The applied term is trimmed, so the text is compared trimmed.
+		if (!searchField.getText().trim().equals(term))
 		{
 			updateSearchTerm();
 		}
@@ -285,8 +286,10 @@ public class OBOSelectionPanel extends JPanel implements TreeSelectionListener
 			{
 				for (int r : rows)
 				{
-					result.add(((OBOClassImpl) tree.getPathForRow(r)
-							.getLastPathComponent()).getID());
+					// The root placeholder row is not a term and adds no ID.
+					Object node = tree.getPathForRow(r).getLastPathComponent();
+					if (node instanceof OBOClassImpl)
+						result.add(((OBOClassImpl) node).getID());
 				}
 			}
 		}

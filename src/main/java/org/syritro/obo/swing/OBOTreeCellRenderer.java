@@ -128,6 +128,7 @@ public class OBOTreeCellRenderer extends DefaultTreeCellRenderer {
 			// Any value that is not an IdentifiedObject, such as the model's Root placeholder, is
 			// labelled with the service name.
 			label.setText(service.getName());
+			label.setToolTipText(null);
 		}
 		return this;
 	}

@@ -54,6 +54,7 @@ public class OBOViewComponent extends GUIFrameworkObserverViewComponent<GraphVie
 	ObjectsTableModel tableModel;
 	JTable objectTable;
 	JList<String> oboList;
+	SortedObjectTableMouseListener objectListener;
 
 	public OBOViewComponent() {
 		objectTable = new MapDBTable();
@@ -94,7 +95,7 @@ public class OBOViewComponent extends GUIFrameworkObserverViewComponent<GraphVie
 		oboPanel.add(ontologySelectorPanel, BorderLayout.NORTH);
 		
 		// Final split panel
-		splitPane.setLeftComponent(new JScrollPane(objectTable));
+		splitPane.setLeftComponent(jScrollPane);
 		splitPane.setRightComponent(oboPanel);
 		setContent(splitPane);
 	}
@@ -105,13 +106,14 @@ public class OBOViewComponent extends GUIFrameworkObserverViewComponent<GraphVie
 		BundledService<OBOService> oboService = (BundledService<OBOService>)ontologyServiceBox.getSelectedItem();
 		try {
 			if (oboService != null) {
-				// If getServiceFromBundle throws, the list keeps its previous renderer.
 				oboList.setCellRenderer(new OBOIdentifiedObjectListRenderer(oboService.getServiceFromBundle()));
 			} else {
 				oboList.setCellRenderer(new DefaultListCellRenderer());
 			}
 		} catch (BundleException e1) {
 			e1.printStackTrace();
+			// A service that can't be had shows the ids as plain strings, not through the previous one.
+			oboList.setCellRenderer(new DefaultListCellRenderer());
 		}
 	}
 
@@ -127,7 +129,9 @@ public class OBOViewComponent extends GUIFrameworkObserverViewComponent<GraphVie
 			tableModel.setEditable(false);
 			tableModel.addTableModelListener(this);
 			objectTable.setModel(tableModel);
-			SortedObjectTableMouseListener objectListener = new SortedObjectTableMouseListener();
+			// The header keeps one sorting listener; the one added for an earlier view is removed.
+			objectTable.getTableHeader().removeMouseListener(objectListener);
+			objectListener = new SortedObjectTableMouseListener();
 			objectListener.setTable(objectTable);
 			objectTable.getTableHeader().addMouseListener(objectListener);
 		}
@@ -151,8 +155,8 @@ public class OBOViewComponent extends GUIFrameworkObserverViewComponent<GraphVie
 	public void valueChanged(ListSelectionEvent e) {
 		// Ignores the intermediate events sent while a selection is still being dragged.
 		if (e.getValueIsAdjusting()) return;
-		oboList.removeAll();
-		// With no model or no selected row, this returns before a new list model is built.
+		oboList.setModel(new DefaultListModel<String>());
+		// With no model or no selected row, the list is left empty.
 		if (tableModel == null || objectTable.getSelectedRow() == -1) return;
 		DefaultListModel<String> listModel = new DefaultListModel<>();
 		long oid = tableModel.getOid(objectTable.getSelectedRow());

@@ -58,6 +58,8 @@ public class WorkbenchViewTest extends FrameworkTestCase {
 			assertEquals("GO:9999999|", rendered(view, 0));
 			view.ontologyServiceBox.setSelectedIndex(0);
 			assertEquals("GO:9999999|null", rendered(view, 0));
+			view.objectTable.clearSelection();
+			assertEquals(0, view.oboList.getModel().getSize());
 			return null;
 		});
 	}

@@ -159,6 +159,8 @@ public class OBOCategorizerPreferencesComponent extends JPanel implements Action
 				oboCategoryListSelector.setOBOServiceURL(oboService.getServiceFromBundle().getURL());
 			} catch (BundleException e2) {
 				e2.printStackTrace();
+				// The previous ontology's categorizers are not shown for this one.
+				oboCategoryListSelector.setOBOServiceURL(null);
 			}
 		} else {
 			oboCategoryListSelector.setOBOServiceURL(null);

@@ -102,6 +102,7 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 			// Each category is rebuilt as a new OBOCategory, so later edits here do not change the
 			// objects in initialList. The ids collection itself is passed on as is.
 			OBOCategory clonedCategory = new OBOCategory(category.name, category.ids);
+			clonedCategory.addObserver(this);
 			categories.add(clonedCategory);
 		}
 	}

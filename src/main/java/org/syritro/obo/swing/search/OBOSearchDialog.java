@@ -117,6 +117,9 @@ public class OBOSearchDialog extends JDialog implements ActionListener {
 					oboBrowser.setService(oboService);
 				} catch (BundleException e) {
 					e.printStackTrace();
+					// The previous service must not be searched while the box shows this one.
+					oboService = null;
+					oboBrowser.setService(oboService);
 				}
 			}
 		} else if (event.getSource() == okCancelPanel.okButton) {

@@ -58,7 +58,8 @@ public class OBOSearchTest extends FrameworkTestCase {
 	@Test
 	public void okSelectsTheNodesAnnotatedWithTheFilteredTermsOrTermsBelowThem() throws Exception {
 		assertEquals(new TreeSet<String>(Arrays.asList("BRCA1", "MLH1", "MSH2", "PCNA")), search(dialog -> {
-			filter(dialog, "repair");
+			// The filter is applied trimmed.
+			filter(dialog, " repair ");
 			TestSupport.click(dialog, "Search");
 		}));
 		assertEquals(new TreeSet<String>(Arrays.asList("BRCA1", "CDK1", "PCNA")), search(dialog -> {
@@ -72,10 +73,12 @@ public class OBOSearchTest extends FrameworkTestCase {
 		assertEquals(new TreeSet<String>(Arrays.asList("MLH1", "MSH2")), search(dialog -> {
 			OBOSelectionPanel browser = filter(dialog, "repair");
 			TestSupport.find(browser, JCheckBox.class, b -> true).doClick();
+			// The root row above the terms is picked too, and adds no term.
+			browser.tree.setSelectionRow(0);
 			for (int row = 0; row < browser.tree.getRowCount(); row++) {
 				Object term = browser.tree.getPathForRow(row).getLastPathComponent();
 				if (term instanceof IdentifiedObject && ((IdentifiedObject) term).getName().equals("mismatch repair"))
-					browser.tree.setSelectionRow(row);
+					browser.tree.addSelectionRow(row);
 			}
 			TestSupport.click(dialog, "Search");
 		}));

@@ -80,6 +80,7 @@ public class NewOBOColorSchemeDataDialog extends JDialog implements ActionListen
 	public void actionPerformed(ActionEvent event) {
 		if(event.getSource()==graphDataComboBox&&graphDataComboBox.getSelectedItem()!=null){
 			categoryMapKey=(String)graphDataComboBox.getSelectedItem();
+			categoryMap=null;
 			updateOBOCategoryLists();
 		}
 		// Both buttons just close the dialog; the choice is read from the panel's status.
@@ -92,7 +93,7 @@ public class NewOBOColorSchemeDataDialog extends JDialog implements ActionListen
 
 	private void updateOBOCategoryLists() {
 		List<String> stringList = new ArrayList<String>();
-		// A map passed in or already loaded wins; the key is looked up only while no map is held.
+		// A map passed in wins; otherwise the key is looked up, again after each pick in the box.
 		if(categoryMap==null&&categoryMapKey!=null){
 			categoryMap = (OBOCategoryOIDMap) dataCollection.getData(categoryMapKey);
 		}

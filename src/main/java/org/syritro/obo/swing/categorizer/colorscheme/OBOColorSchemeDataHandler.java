@@ -28,7 +28,7 @@ public class OBOColorSchemeDataHandler implements DataHandler<OBOColorSchemeGrap
 	public static final String SERVICE_NAME = OBOColorSchemeDataHandler.class.getName();
 	
 	@Override
-	public OBOColorSchemeGraphData loadData(InputStream inputStream) {
+	public OBOColorSchemeGraphData loadData(InputStream inputStream) throws IOException {
 
 		OBOColorSchemeGraphData output = new OBOColorSchemeGraphData();
 		BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
@@ -48,7 +48,8 @@ public class OBOColorSchemeDataHandler implements DataHandler<OBOColorSchemeGrap
 				line=in.readLine();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A failed read is passed on, so no half-read scheme is returned as loaded.
+			throw e;
 		}
 		try {
 			// Closing the reader also closes the caller's input stream.

@@ -173,8 +173,8 @@ public class OBOColorSchemeGraphData extends Observable implements Map<String, C
 			// The pruning above can remove the null entry, so the uncategorized color is put back
 			// here.
 			colorMap.put(null, UNKNOWN_COLOR);
-			// Only colors picked in this pass are handed to the palette as taken.
-			Set<Color> existingColors = new HashSet<Color>();
+			// The colors kept and those picked in this pass are handed to the palette as taken.
+			Set<Color> existingColors = new HashSet<Color>(colorMap.values());
 			for (String name : names) {
 				if (!colorMap.containsKey(name)) {
 					Color color = Palette.getNextColor(Palette.TWELVE_STEP_QUALITATIVE_A, existingColors);
@@ -190,7 +190,9 @@ public class OBOColorSchemeGraphData extends Observable implements Map<String, C
 		if (parentData instanceof OBOCategoryOIDMap) {
 			// Once the map is cleared, getColor returns UNKNOWN_COLOR for every oid and
 			// paintLegend draws nothing. colorMap keeps its entries.
+			setChanged();
 			oboCategoryOIDMap = null;
+			notifyObservers();
 		}
 	}
 
@@ -279,6 +281,7 @@ public class OBOColorSchemeGraphData extends Observable implements Map<String, C
 		int unknownSize = 0;
 		if (colorMap.containsKey(null)) {
 			unknownSize = 2;
+			maxLegendWidth = Math.max(maxLegendWidth, fontMetrics.stringWidth("Uncategorized") + 16);
 		}
 		return new Dimension(maxLegendWidth, ( oboCategories.size() + unknownSize) * 14 + 12);
 	}

@@ -68,9 +68,8 @@ public class OBOColorSchemePanel extends JPanel implements ActionListener, ListS
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == editButton) {
 			int selectedRow = table.getSelectedRow();
-			if (selectedRow != -1) {
-				// This dereferences graphData.oboCategoryOIDMap, so editing needs a category map
-				// to be set.
+			// Editing needs a category map; without one, or after it was deleted, Edit does nothing.
+			if (selectedRow != -1 && graphData.oboCategoryOIDMap != null) {
 				OBOService oboService = OBOUtils.getOBOService(graphData.oboCategoryOIDMap.getOntologyURL());
 				new OBOCategoryEditorDialog(oboService, tableModel.getCategoryAt(table.getSelectedRow()));
 			}

@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
+import javax.swing.JTable;
+
 import org.junit.Test;
 import org.syritro.graph.data.BundledData;
 import org.syritro.graph.data.DataCollection;
@@ -108,11 +110,16 @@ public class CategoryRulesTest extends FrameworkTestCase {
 
 		map.add(TestSupport.category("Translation", "GO:0006412"));
 		scheme.addParent("categories");
-		assertEquals(Palette.TWELVE_STEP_QUALITATIVE_A[0], scheme.getColor(2L));
+		// Cycle's color is taken, so the new category gets the next one.
+		assertEquals(Palette.TWELVE_STEP_QUALITATIVE_A[1], scheme.getColor(2L));
 		assertEquals((3 + 2) * 14 + 12, scheme.getLegendSize().height);
 
+		OBOColorSchemePanel panel = (OBOColorSchemePanel) scheme.getComponent();
 		scheme.deleteParent("categories", map);
 		assertEquals(OBOColorSchemeGraphData.UNKNOWN_COLOR, scheme.getColor(1L));
 		assertEquals(2 * 14 + 12, scheme.getLegendSize().height);
+		// Without its category map, Edit on a listed category opens nothing.
+		TestSupport.find(panel, JTable.class, t -> true).setRowSelectionInterval(0, 0);
+		TestSupport.click(panel, "Edit");
 	}
 }

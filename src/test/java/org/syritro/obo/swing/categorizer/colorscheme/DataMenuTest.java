@@ -14,6 +14,7 @@ import java.util.TreeSet;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -192,5 +193,36 @@ public class DataMenuTest {
 		OBOColorSchemeGraphData scheme = (OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme");
 		assertEquals(Color.magenta, scheme.getColor(oid("MSH2")));
 		assertEquals(Color.cyan, scheme.getColor(oid("CDK1")));
+	}
+
+	@Test
+	public void withTwoCategoryDataTheStoredSchemesFollowTheOnePicked() throws Exception {
+		TestSupport.storeScheme("DNA colors", "DNA", Map.of("Repair", Color.magenta, "Cycle", Color.cyan));
+		addCategoryData();
+		TestSupport.whenShown("Ontology Categorizer", dialog -> {
+			TestSupport.type(dialog, "Empty");
+			TestSupport.find(dialog, JCheckBox.class, b -> true).doClick();
+			TestSupport.click(dialog, "Add OBO Category");
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Category");
+			return null;
+		});
+		TestSupport.whenShown("New OBO Color Scheme", dialog -> {
+			JComboBox<?> maps = TestSupport.find(dialog, JComboBox.class, c -> true);
+			JList<?> schemes = TestSupport.find(dialog, JList.class, l -> true);
+			maps.setSelectedItem("Empty");
+			assertEquals(0, schemes.getModel().getSize());
+			maps.setSelectedItem("OBO Category");
+			assertEquals(1, schemes.getModel().getSize());
+			schemes.setSelectedIndex(0);
+			TestSupport.click(dialog, "Create");
+		});
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, "OBO Color Scheme");
+			return null;
+		});
+		assertTrue(workbench.graph.getDependencyCollection().contains(new DataDependency("OBO Category", "OBO Color Scheme")));
+		assertEquals(Color.magenta, ((OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme")).getColor(oid("MSH2")));
 	}
 }
