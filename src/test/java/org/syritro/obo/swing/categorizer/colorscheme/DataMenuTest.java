@@ -61,15 +61,22 @@ public class DataMenuTest {
 		throw new AssertionError(name);
 	}
 
+	/**
+	 * Runs the workbench's menu item of that text on the event thread.
+	 */
+	private void menu(String text) throws Exception {
+		TestSupport.onEdt(() -> {
+			TestSupport.menu(workbench, text);
+			return null;
+		});
+	}
+
 	private void addCategoryData() throws Exception {
 		TestSupport.whenShown("Ontology Categorizer", dialog -> {
 			assertEquals("OBO Category", TestSupport.find(dialog, JTextField.class, f -> true).getText());
 			TestSupport.click(dialog, "Add OBO Category");
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Category");
-			return null;
-		});
+		menu("OBO Category");
 	}
 
 	@Test
@@ -114,10 +121,7 @@ public class DataMenuTest {
 			TestSupport.find(dialog, JCheckBox.class, b -> true).doClick();
 			TestSupport.click(dialog, "Add OBO Category");
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Category");
-			return null;
-		});
+		menu("OBO Category");
 		OBOCategoryOIDMap empty = (OBOCategoryOIDMap) workbench.graph.getDataCollection().getData("Empty");
 		assertEquals(TestSupport.SAMPLE_URL, empty.getOntologyURL());
 		assertTrue(empty.getKeySet().isEmpty());
@@ -142,10 +146,7 @@ public class DataMenuTest {
 	public void colorSchemeColorsNodesByCategoryAndFollowsItsEditor() throws Exception {
 		addCategoryData();
 		TestSupport.whenShown("New OBO Color Scheme", dialog -> TestSupport.click(dialog, "Create"));
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Color Scheme");
-			return null;
-		});
+		menu("OBO Color Scheme");
 		OBOColorSchemeGraphData scheme = (OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme");
 		assertTrue(workbench.graph.getDependencyCollection().contains(new DataDependency("OBO Category", "OBO Color Scheme")));
 		assertEquals(scheme, workbench.colorScheme);
@@ -166,10 +167,7 @@ public class DataMenuTest {
 			assertEquals("Transport", table.getValueAt(1, 1));
 			editor.dispose();
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "Edit color scheme");
-			return null;
-		});
+		menu("Edit color scheme");
 		assertEquals(Color.GRAY, scheme.getColor(oid("MSH2")));
 		assertFalse(scheme.containsKey("Repair"));
 		assertTrue(scheme.containsKey("Transport"));
@@ -186,10 +184,7 @@ public class DataMenuTest {
 			schemes.setSelectedIndex(0);
 			TestSupport.click(dialog, "Create");
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Color Scheme");
-			return null;
-		});
+		menu("OBO Color Scheme");
 		OBOColorSchemeGraphData scheme = (OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme");
 		assertEquals(Color.magenta, scheme.getColor(oid("MSH2")));
 		assertEquals(Color.cyan, scheme.getColor(oid("CDK1")));
@@ -204,10 +199,7 @@ public class DataMenuTest {
 			TestSupport.find(dialog, JCheckBox.class, b -> true).doClick();
 			TestSupport.click(dialog, "Add OBO Category");
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Category");
-			return null;
-		});
+		menu("OBO Category");
 		TestSupport.whenShown("New OBO Color Scheme", dialog -> {
 			JComboBox<?> maps = TestSupport.find(dialog, JComboBox.class, c -> true);
 			JList<?> schemes = TestSupport.find(dialog, JList.class, l -> true);
@@ -218,10 +210,7 @@ public class DataMenuTest {
 			schemes.setSelectedIndex(0);
 			TestSupport.click(dialog, "Create");
 		});
-		TestSupport.onEdt(() -> {
-			TestSupport.menu(workbench, "OBO Color Scheme");
-			return null;
-		});
+		menu("OBO Color Scheme");
 		assertTrue(workbench.graph.getDependencyCollection().contains(new DataDependency("OBO Category", "OBO Color Scheme")));
 		assertEquals(Color.magenta, ((OBOColorSchemeGraphData) workbench.graph.getDataCollection().getData("OBO Color Scheme")).getColor(oid("MSH2")));
 	}
