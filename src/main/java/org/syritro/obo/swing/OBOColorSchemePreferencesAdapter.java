@@ -19,7 +19,7 @@ public class OBOColorSchemePreferencesAdapter implements PreferencesAdapter<OBOC
 
     public static final String OBO_CATEGORY_LIST_DISPLAY_NAME = "OBO_CATEGORY_LIST_DISPLAY_NAME";
     public static final String CATEGORIES = "CATEGORIES";
-    StringPreferencesAdapter urlAdapter = new StringPreferencesAdapter();
+    StringPreferencesAdapter displayNameAdapter = new StringPreferencesAdapter();
     MapPreferencesAdapter<String,Color> categoryToColorAdapter = new MapPreferencesAdapter<String,Color>(new StringPreferencesAdapter(),new ColorPreferencesAdapter());
 
     @Override
@@ -44,7 +44,7 @@ public class OBOColorSchemePreferencesAdapter implements PreferencesAdapter<OBOC
 	Preferences oboCategoryListDisplayNameNode = preferences.node(OBO_CATEGORY_LIST_DISPLAY_NAME );
 	Preferences categoryNode = preferences.node(CATEGORIES);
 
-	String oboCategoryListDisplayName = urlAdapter.fromPreferences(oboCategoryListDisplayNameNode);
+	String oboCategoryListDisplayName = displayNameAdapter.fromPreferences(oboCategoryListDisplayNameNode);
 	Map<String,Color> categoryMap = categoryToColorAdapter.fromPreferences(categoryNode);
 
 	return new OBOColorSchemeImpl(oboCategoryListDisplayName,categoryMap);
@@ -54,7 +54,7 @@ public class OBOColorSchemePreferencesAdapter implements PreferencesAdapter<OBOC
     public void toPreferences(OBOColorScheme object, Preferences node)
     {
 	Preferences oboCategoryListDisplayNameNode = node.node(OBO_CATEGORY_LIST_DISPLAY_NAME );
-	urlAdapter.toPreferences(object.getOBOCategoryListDisplayName(), oboCategoryListDisplayNameNode);
+	displayNameAdapter.toPreferences(object.getOBOCategoryListDisplayName(), oboCategoryListDisplayNameNode);
 	
 	Preferences categoryNode = node.node(CATEGORIES);
 	// The scheme itself is passed where a Map<String,Color> is expected, so its own entries are

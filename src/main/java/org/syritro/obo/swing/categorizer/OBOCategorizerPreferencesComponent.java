@@ -168,7 +168,7 @@ public class OBOCategorizerPreferencesComponent extends JPanel implements Action
 	}
 
 	@Override
-	public void valueChanged(ListSelectionEvent arg0) {
+	public void valueChanged(ListSelectionEvent event) {
 		updateOBOCategoryLists();
 	}
 

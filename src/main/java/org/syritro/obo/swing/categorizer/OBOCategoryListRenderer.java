@@ -11,10 +11,10 @@ public class OBOCategoryListRenderer extends DefaultListCellRenderer {
 	public Component getListCellRendererComponent(JList<?> list, Object value,
 			int index, boolean isSelected, boolean cellHasFocus) {
 		assert (value instanceof OBOCategory);
-		OBOCategory colorScheme = (OBOCategory) value;
+		OBOCategory category = (OBOCategory) value;
 		// The category name is passed instead of the object so the default renderer shows it as
 		// label text. The assert checks the type only when assertions are enabled.
-		super.getListCellRendererComponent(list, colorScheme.getName(), index, isSelected,
+		super.getListCellRendererComponent(list, category.getName(), index, isSelected,
 				cellHasFocus);
 		return this;
 	}

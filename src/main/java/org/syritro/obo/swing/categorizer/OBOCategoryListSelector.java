@@ -98,11 +98,11 @@ public class OBOCategoryListSelector extends JPanel implements ListSelectionList
 		List<BundledService<OBOCategoryList>> matchingCategoryListList = new ArrayList<BundledService<OBOCategoryList>>();
 		try {
 			List<BundledService<OBOCategoryList>> categoryListList = BundledService.getBundledServices(Activator.bundleContext, OBOCategoryList.class, null);
-			for (BundledService<OBOCategoryList> oboColorSchemeService: categoryListList) {
-				OBOCategoryList oboCategoryList = oboColorSchemeService.getServiceFromBundle();
+			for (BundledService<OBOCategoryList> oboCategoryListService: categoryListList) {
+				OBOCategoryList oboCategoryList = oboCategoryListService.getServiceFromBundle();
 				// showAll is tested first, so URLs are not compared when all lists are shown.
 				if (showAll || oboCategoryList.getOntologyURL().equals(ontologyURL)) {
-					matchingCategoryListList.add(oboColorSchemeService);
+					matchingCategoryListList.add(oboCategoryListService);
 				}				
 			}			
 		} catch (InvalidSyntaxException e1) {

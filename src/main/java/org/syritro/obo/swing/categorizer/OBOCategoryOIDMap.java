@@ -619,10 +619,10 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 				continue;
 			}
 
-			String object = get(oid);
-			if(object != null){
+			String categoryName = get(oid);
+			if(categoryName != null){
 				// This is a case-sensitive substring match on the category name.
-				if(object.contains(query)){
+				if(categoryName.contains(query)){
 					output.add(oid);
 				}
 			}
