@@ -16,7 +16,6 @@ import javax.swing.event.ListSelectionListener;
 
 import org.syritro.gui.swing.panel.OkCancelPanel;
 import org.syritro.obo.swing.categorizer.OBOCategory;
-import org.syritro.obo.swing.categorizer.OBOCategoryList;
 import org.syritro.obo.swing.categorizer.OBOCategoryListSelector;
 import org.syritro.osgi.BundledService;
 import org.osgi.framework.BundleException;
@@ -133,9 +132,7 @@ public class OBOColorSchemePreferencesComponent extends JPanel implements Action
 	    List<String> stringList = new ArrayList<>();
 	    try
 	    {
-		// The service from the bundle must be an OBOCategoryList that iterates OBOCategory
-		// objects.
-		for(OBOCategory oboCategory: (OBOCategoryList)(oboCategoryListSelector.getCategoryList().getServiceFromBundle()))
+		for(OBOCategory oboCategory: oboCategoryListSelector.getCategoryList().getServiceFromBundle())
 		{
 		    stringList.add(oboCategory.getName());
 		}

@@ -35,7 +35,7 @@ public class OBOIdentifiedObjectListRenderer extends DefaultListCellRenderer
 	}
 	else
 	{
-	    super.getListCellRendererComponent(list, (String) entryKey, index, isSelected, cellHasFocus);
+	    super.getListCellRendererComponent(list, entryKey, index, isSelected, cellHasFocus);
 	    // Cleared because one renderer component draws every cell, so a stale tooltip would carry
 	    // over.
 	    this.setToolTipText("");

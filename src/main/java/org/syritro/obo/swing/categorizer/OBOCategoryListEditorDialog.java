@@ -60,7 +60,7 @@ public class OBOCategoryListEditorDialog extends JDialog implements ActionListen
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == editButton) {
 			if (list.getSelectedValue() != null) {
-				new OBOCategoryEditorDialog(oboService, (OBOCategory)list.getSelectedValue());
+				new OBOCategoryEditorDialog(oboService, list.getSelectedValue());
 			}
 		} else if (e.getSource() == addButton) {
 			NewOBOCategoryDialog categoryDialog = new NewOBOCategoryDialog();

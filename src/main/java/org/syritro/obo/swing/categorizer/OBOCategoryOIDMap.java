@@ -209,7 +209,7 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 
 						// An emptied category gives 0/0 = NaN, which never beats bestValue, so it
 						// is skipped.
-						double value = ((double) count / (double)categoryHash.getValue().size());
+						double value = ((double) count / categoryHash.getValue().size());
 
 						// A strict comparison means a zero score never assigns a category. On a
 						// tie, the first entry in HashMap iteration order wins, and that order is

@@ -36,8 +36,7 @@ public class OBOSearch implements Search<OBOSearchArguments> {
 		// The data under oboKey must be an OIDKeyedDatabase of OntologyIDList, or the cast fails.
 		@SuppressWarnings("unchecked")
 		OIDKeyedDatabase<OntologyIDList, OntologyIDListBinding> oboDatabase = (OIDKeyedDatabase<OntologyIDList, OntologyIDListBinding>) graph.getDataCollection().getData(arguments.oboKey);
-		for
-			(long oid : (Set<Long>) (Set<?>) oboDatabase.getKeySet()) {
+		for (long oid : oboDatabase.getKeySet()) {
 			graph.getLogger().info("OBO Search for oid " + oid);
 			OntologyIDList list = oboDatabase.get(oid);
 			for (OntologyID id : list) {
