@@ -185,9 +185,8 @@ public class OBOSelectionPanel extends JPanel implements TreeSelectionListener
 		TreePath[] sel = tree.getSelectionPaths();
 		if (sel != null)
 		{
-			for (TreePath element : sel)
+			for (TreePath t : sel)
 			{
-				TreePath t = element;
 				TreeModel model = tree.getModel();
 				if (t != null && model != null)
 				{
@@ -237,9 +236,7 @@ public class OBOSelectionPanel extends JPanel implements TreeSelectionListener
 			else
 				obj = null;
 		}
-		Object[] path = list.toArray();
-		TreePath t = new TreePath(path);
-		return t;
+		return new TreePath(list.toArray());
 	}
 
 	public void valueChanged(TreeSelectionEvent e)

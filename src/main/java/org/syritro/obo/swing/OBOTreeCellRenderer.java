@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
@@ -116,25 +115,23 @@ public class OBOTreeCellRenderer extends DefaultTreeCellRenderer {
 			boolean selected, boolean expanded, boolean leaf, int row,
 			boolean hasFocus) {
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-		JLabel label = this;
 		if (value instanceof IdentifiedObject) {
 			IdentifiedObject identifiedObject = (IdentifiedObject)value;
 			if (totals != null)
-				label.setText(identifiedObject.getName().trim()+" ("+totals.get(identifiedObject.getID())+")");
+				setText(identifiedObject.getName().trim()+" ("+totals.get(identifiedObject.getID())+")");
 			else
-				label.setText(identifiedObject.getName().trim()+" ("+getInfo(identifiedObject)+")");
-			label.setToolTipText(OBOObjectUtils.getToolTipText(identifiedObject));
+				setText(identifiedObject.getName().trim()+" ("+getInfo(identifiedObject)+")");
+			setToolTipText(OBOObjectUtils.getToolTipText(identifiedObject));
 		} else {
 			// Any value that is not an IdentifiedObject, such as the model's Root placeholder, is
 			// labelled with the service name.
-			label.setText(service.getName());
-			label.setToolTipText(null);
+			setText(service.getName());
+			setToolTipText(null);
 		}
 		return this;
 	}
 
 	private String getInfo(IdentifiedObject identifiedObject) {
-		String output = identifiedObject.getType().getName();
-		return output;
+		return identifiedObject.getType().getName();
 	}
 }

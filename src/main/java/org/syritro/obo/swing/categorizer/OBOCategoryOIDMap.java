@@ -4,7 +4,6 @@ import com.sparsity.sparksee.gdb.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -158,9 +157,6 @@ public class OBOCategoryOIDMap implements List<OBOCategory>, OIDMap<String>, Dat
 				}
 
 				childHash.put(entry, childrenIds);
-
-				List<String> keys = new ArrayList<String>(childrenIds.keySet());
-				Collections.sort(keys);
 			}
 
 			/*

@@ -48,9 +48,7 @@ public class OBOCategoryOIDMapHandler implements DataHandler<OBOCategoryOIDMap> 
 			line = in.readLine();
 		}
 
-		OBOCategoryOIDMap output = new OBOCategoryOIDMap(url, categoryList);
-
-		return output;
+		return new OBOCategoryOIDMap(url, categoryList);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class OBOColorSchemeDataHandler implements DataHandler<OBOColorSchemeGrap
 	public void saveData(OutputStream outputStream,	OBOColorSchemeGraphData graphData) {
 		PrintWriter out = new PrintWriter(outputStream);
 		for(Map.Entry<String, Color> entry: graphData.colorMap.entrySet()){
-			String line = entry.getKey()+"\t"+ColorPreferencesAdapter.colorToString(entry.getValue());
-			out.println(line);
+			out.println(entry.getKey()+"\t"+ColorPreferencesAdapter.colorToString(entry.getValue()));
 		}
 		// Flushed but not closed; the output stream stays with the caller.
 		out.flush();

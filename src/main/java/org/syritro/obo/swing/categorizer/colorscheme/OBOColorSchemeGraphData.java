@@ -222,8 +222,7 @@ public class OBOColorSchemeGraphData extends Observable implements Map<String, C
 	public Color getColor(Long oid) {
 		if (oboCategoryOIDMap != null) {
 			String category = oboCategoryOIDMap.get(oid.longValue());
-			Color color = colorMap.get(category);
-			return color;
+			return colorMap.get(category);
 		}
 		return UNKNOWN_COLOR;
 	}
