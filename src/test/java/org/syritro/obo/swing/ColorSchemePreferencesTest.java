@@ -18,7 +18,7 @@ import org.syritro.gui.swing.preferences.PreferenceEditor;
 import org.syritro.osgi.BundledService;
 
 /**
- * J4: Preferences > OBO Color Schemes.
+ * Preferences > OBO Color Schemes.
  */
 public class ColorSchemePreferencesTest {
 

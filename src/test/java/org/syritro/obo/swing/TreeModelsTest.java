@@ -25,7 +25,7 @@ import org.syritro.obo.OBOFileService;
 import org.syritro.obo.OBOService;
 
 /**
- * J11, the public tree models and utilities, and the filtering rules of FilteredOBOTreeModel, on
+ * The public tree models and utilities, and the filtering rules of FilteredOBOTreeModel, on
  * the sample ontology.
  */
 public class TreeModelsTest {

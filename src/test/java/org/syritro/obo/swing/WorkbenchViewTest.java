@@ -20,7 +20,7 @@ import org.syritro.mapdb.ontology.OntologyIDList;
 import org.syritro.workspace.Workbench;
 
 /**
- * J2, the Ontology view, and J10, the ontology-ID cells, in the workbench's window.
+ * The Ontology view and the ontology-ID cells in the workbench's window.
  */
 public class WorkbenchViewTest extends FrameworkTestCase {
 

@@ -483,11 +483,11 @@ public class Workbench implements ObjectsSelectorView, Observer {
 		Bundle bundle = felix.getBundleContext().installBundle(BUNDLE_JAR.toURI().toString());
 		bundle.update();
 		bundle.start();
-		File graph = graphFile;
+		File graphToLoad = graphFile;
 		SwingUtilities.invokeAndWait(() -> {
 			Workbench workbench = new Workbench(felix.getBundleContext());
 			try {
-				workbench.loadGraph(graph);
+				workbench.loadGraph(graphToLoad);
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}

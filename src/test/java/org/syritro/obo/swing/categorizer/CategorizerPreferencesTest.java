@@ -20,7 +20,7 @@ import org.syritro.obo.swing.TestSupport;
 import org.syritro.osgi.BundledService;
 
 /**
- * J5: Preferences > OBO Categorizers.
+ * Preferences > OBO Categorizers.
  */
 public class CategorizerPreferencesTest {
 

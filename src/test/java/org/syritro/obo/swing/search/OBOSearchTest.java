@@ -21,7 +21,7 @@ import org.syritro.obo.swing.TestSupport;
 import org.syritro.workspace.Workbench;
 
 /**
- * J3: Search > OBO Search in the workbench.
+ * Search > OBO Search in the workbench.
  */
 public class OBOSearchTest extends FrameworkTestCase {
 

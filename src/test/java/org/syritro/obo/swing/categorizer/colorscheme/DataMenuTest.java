@@ -31,7 +31,7 @@ import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
 import org.syritro.workspace.Workbench;
 
 /**
- * J6, Data > OBO Category, and J7, Data > OBO Color Scheme and Edit color scheme, in the
+ * Data > OBO Category, Data > OBO Color Scheme and Edit color scheme, in the
  * workbench.
  */
 public class DataMenuTest {
@@ -130,9 +130,9 @@ public class DataMenuTest {
 	@Test
 	public void aGraphWithoutOntologyIdDataGetsAMessageAndNothingIsAdded() throws Exception {
 		Workbench bare = TestSupport.onEdt(() -> {
-			Workbench workbench = new Workbench(felix.getBundleContext());
-			workbench.buildWindow();
-			return workbench;
+			Workbench withoutGraph = new Workbench(felix.getBundleContext());
+			withoutGraph.buildWindow();
+			return withoutGraph;
 		});
 		TestSupport.whenShown("Message", dialog -> TestSupport.click(dialog, "OK"));
 		TestSupport.onEdt(() -> {

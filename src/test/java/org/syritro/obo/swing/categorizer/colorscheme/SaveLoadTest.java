@@ -20,7 +20,7 @@ import org.syritro.obo.swing.categorizer.OBOCategoryOIDMap;
 import org.syritro.workspace.Workbench;
 
 /**
- * J8 and J9: the OBO Category and OBO Color Scheme data saved by one workbench and loaded by
+ * The OBO Category and OBO Color Scheme data saved by one workbench and loaded by
  * another on the same graph.
  */
 public class SaveLoadTest {
