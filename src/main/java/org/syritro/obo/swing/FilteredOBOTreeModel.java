@@ -246,11 +246,11 @@ public abstract class FilteredOBOTreeModel implements TreeModel {
 
 			// Children are fetched and sorted on every call, giving the same order as
 			// getIndexOfChild. An index out of range throws IndexOutOfBoundsException.
-			ArrayList<IdentifiedObject> links = getChildObjects((IdentifiedObject) parent, visible != null);
+			ArrayList<IdentifiedObject> children = getChildObjects((IdentifiedObject) parent, visible != null);
 
-			QuickSort.sort(links, comparator);
+			QuickSort.sort(children, comparator);
 
-			return links.get(index);
+			return children.get(index);
 
 		} else {
 
@@ -283,16 +283,16 @@ public abstract class FilteredOBOTreeModel implements TreeModel {
 
 		if (parent instanceof IdentifiedObject) {
 
-			ArrayList<IdentifiedObject> links = getChildObjects((IdentifiedObject) parent, visible != null);
+			ArrayList<IdentifiedObject> children = getChildObjects((IdentifiedObject) parent, visible != null);
 
-			QuickSort.sort(links, comparator);
+			QuickSort.sort(children, comparator);
 
 			int index = -1;
 
-			for (int i = 0; index == -1 && i < links.size(); i++) {
+			for (int i = 0; index == -1 && i < children.size(); i++) {
 				// Children are matched by ID, not identity. child must be an IdentifiedObject, and
 				// -1 means it was not found.
-				if (links.get(i).getID().equals(((IdentifiedObject) child).getID())) {
+				if (children.get(i).getID().equals(((IdentifiedObject) child).getID())) {
 					index = i;
 				}
 			}
@@ -329,9 +329,9 @@ public abstract class FilteredOBOTreeModel implements TreeModel {
 
 		if (node instanceof IdentifiedObject) {
 
-			ArrayList<IdentifiedObject> links = getChildObjects((IdentifiedObject) node, visible != null);
+			ArrayList<IdentifiedObject> children = getChildObjects((IdentifiedObject) node, visible != null);
 
-			if (links.size() == 0)
+			if (children.size() == 0)
 				return true;
 			else
 				return false;
