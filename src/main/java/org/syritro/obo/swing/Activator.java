@@ -88,7 +88,7 @@ public class Activator implements BundleActivator {
 		Hashtable<String, Object> rendererProps = new Hashtable<String, Object>();
 		rendererProps.put("DISPLAY_NAME", "OntologyID List Cell Renderer");
 		// The name joins the generic class and the element class, e.g.
-		// "org.syritro.gui.swing.defaultbundle.table.GenericListCellRenderer.org.navigator.mapdb.ontology.OntologyID",
+		// "org.syritro.gui.swing.defaultbundle.table.GenericListCellRenderer.org.syritro.mapdb.ontology.OntologyID",
 		// so it differs from renderers for other element types.
 		rendererProps.put("SERVICE_NAME",
 				  GenericListCellRenderer.class.getName() + "." + OntologyID.class.getName());

@@ -103,7 +103,6 @@ public class NewOBOColorSchemeDataDialog extends JDialog implements ActionListen
 			}
 		}
 		oboColorSchemeSelector.setOBOCategories(stringList);
-		oboColorSchemeSelector.setOBOCategories(stringList);
 	}
 	
 }
