@@ -113,7 +113,7 @@ public class OBOColorSchemePreferencesComponent extends JPanel implements Action
 	{
 	    if(oboColorSchemeSelector.getOboColorScheme() != null)
 	    {
-		OBOColorSchemeEditorDialog dialog = new OBOColorSchemeEditorDialog(oboColorSchemeSelector.getOboColorScheme(),oboCategoryListSelector.getCategoryList());
+		new OBOColorSchemeEditorDialog(oboColorSchemeSelector.getOboColorScheme(),oboCategoryListSelector.getCategoryList());
 		// Schemes are written back after the editor, however it was closed.
 		OBOColorSchemePreferences.writeOBOColorSchemes();
 	    }

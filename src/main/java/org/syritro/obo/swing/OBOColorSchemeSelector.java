@@ -75,8 +75,8 @@ public class OBOColorSchemeSelector extends JPanel implements ListSelectionListe
 	try
 	{
 	    // Services are queried anew on every update.
-	    List<BundledService<OBOColorScheme>> colorSchemeList = BundledService.getBundledServices(Activator.bundleContext,OBOColorScheme.class,null);
-	    for(BundledService<OBOColorScheme> oboColorSchemeService: colorSchemeList)
+	    List<BundledService<OBOColorScheme>> colorSchemeServices = BundledService.getBundledServices(Activator.bundleContext,OBOColorScheme.class,null);
+	    for(BundledService<OBOColorScheme> oboColorSchemeService: colorSchemeServices)
 	    {
 		// Each scheme is loaded even when unfiltered. A BundleException from any scheme ends the
 		// loop, and only the schemes gathered before it are shown.

@@ -97,8 +97,8 @@ public class OBOCategoryListSelector extends JPanel implements ListSelectionList
 	public void updateList() {
 		List<BundledService<OBOCategoryList>> matchingCategoryListList = new ArrayList<BundledService<OBOCategoryList>>();
 		try {
-			List<BundledService<OBOCategoryList>> categoryListList = BundledService.getBundledServices(Activator.bundleContext, OBOCategoryList.class, null);
-			for (BundledService<OBOCategoryList> oboCategoryListService: categoryListList) {
+			List<BundledService<OBOCategoryList>> categoryListServices = BundledService.getBundledServices(Activator.bundleContext, OBOCategoryList.class, null);
+			for (BundledService<OBOCategoryList> oboCategoryListService: categoryListServices) {
 				OBOCategoryList oboCategoryList = oboCategoryListService.getServiceFromBundle();
 				// showAll is tested first, so URLs are not compared when all lists are shown.
 				if (showAll || oboCategoryList.getOntologyURL().equals(ontologyURL)) {

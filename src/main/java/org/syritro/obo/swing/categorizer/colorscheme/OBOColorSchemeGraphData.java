@@ -270,9 +270,8 @@ public class OBOColorSchemeGraphData extends Observable implements Map<String, C
 				oboCategories.add(oboCategory);
 			}
 		}
-		for (
-			OBOCategory oboColorSchemeCategory : oboCategories) {
-			int width = fontMetrics.stringWidth(oboColorSchemeCategory.getName());
+		for (OBOCategory oboCategory : oboCategories) {
+			int width = fontMetrics.stringWidth(oboCategory.getName());
 			if (width + 16 > maxLegendWidth) {
 				maxLegendWidth = width + 16;
 			}
