@@ -33,23 +33,19 @@ public class OBOColorSchemeDataHandler implements DataHandler<OBOColorSchemeGrap
 		OBOColorSchemeGraphData output = new OBOColorSchemeGraphData();
 		BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 		String line = null;
-		try {
-			line = in.readLine();
-			while(line!=null){
-				String[] column = line.split("\t");
-				// Extra columns are ignored; lines without a tab are reported and skipped.
-				if(column.length>=2){
-					Color color = ColorPreferencesAdapter.stringToColor(column[1]);
-					String categoryName = column[0];
-					output.colorMap.put(categoryName, color);
-				}else{
-					System.err.println("OBOColorSchemeGraphData"+line);
-				}
-				line=in.readLine();
+		// A failed read is passed on, so no half-read scheme is returned as loaded.
+		line = in.readLine();
+		while(line!=null){
+			String[] column = line.split("\t");
+			// Extra columns are ignored; lines without a tab are reported and skipped.
+			if(column.length>=2){
+				Color color = ColorPreferencesAdapter.stringToColor(column[1]);
+				String categoryName = column[0];
+				output.colorMap.put(categoryName, color);
+			}else{
+				System.err.println("OBOColorSchemeGraphData"+line);
 			}
-		} catch (IOException e) {
-			// A failed read is passed on, so no half-read scheme is returned as loaded.
-			throw e;
+			line=in.readLine();
 		}
 		try {
 			// Closing the reader also closes the caller's input stream.
